@@ -638,10 +638,10 @@ public class Gallery219216 extends AndromoActivity implements PhotoClickListener
 
                 String message = getString(R.string.file_save_permission_request);
 
-                new android.support.v7.app.c.a(this).b(message)
-                        .a(clickListener)
-                        .b(clickListener)
-                        .a().show();
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message)
+                        .setPositiveButton(android.R.string.ok, clickListener)
+                        .setNegativeButton(android.R.string.cancel, clickListener)
+                        .create().show();
               } else {
 
                 // No explanation needed, request the permission.

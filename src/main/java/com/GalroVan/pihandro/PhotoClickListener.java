@@ -1,0 +1,6 @@
+package com.GalroVan.pihandro;
+
+public interface PhotoClickListener {
+
+  void onPhotoClick(int index);
+}
