@@ -4,7 +4,7 @@ import android.os.Build;
 
 public final class BuildChecks {
 
-  /** True on Amazon's Fire devices, whose launcher lets no app set the wallpaper. */
+  /** True on Amazon's Fire devices, whose launcher does not show a wallpaper that an app sets. */
   public static boolean isBlocked() {
     return "Amazon".equalsIgnoreCase(Build.MANUFACTURER);
   }
