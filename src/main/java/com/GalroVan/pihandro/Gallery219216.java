@@ -403,6 +403,8 @@ public class Gallery219216 extends AndromoActivity implements PhotoClickListener
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uar));
           } catch (IOException e) {
             e.printStackTrace();
+            destination.delete();
+            return null;
           }
         }
         return uar;
@@ -490,6 +492,10 @@ public class Gallery219216 extends AndromoActivity implements PhotoClickListener
           String path = getPhotoPath(param_id);
           if (path != "") {
             Uri wpUri = copyToPictures(param_id, wallpaperEnabled);
+            if (wpUri == null) {
+              Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+              return;
+            }
             File wpFile = new File(wpUri.getPath());
             String absPath = wpFile.getAbsolutePath();
 
@@ -511,6 +517,9 @@ public class Gallery219216 extends AndromoActivity implements PhotoClickListener
               values.put(MediaStore.Images.Media.DATA, absPath);
               imgLink = getContentResolver().insert(
                   MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            }
+            if (cursor != null) {
+              cursor.close();
             }
             if (imgLink != null) {
 
@@ -540,8 +549,9 @@ public class Gallery219216 extends AndromoActivity implements PhotoClickListener
                         // It is reset on failure so a later wallpaper change from elsewhere shows
                         // no toast.
                         wallpaperPending = true;
-                        InputStream ims = getResources().getAssets().open(wpPath);
-                        WallpaperManager.getInstance(this).setStream(ims);
+                        try (InputStream ims = getResources().getAssets().open(wpPath)) {
+                          WallpaperManager.getInstance(this).setStream(ims);
+                        }
                         String title3 = getString(R.string.Gallery219216_activity_title);
                       } catch (IOException e) {
                         wallpaperPending = false;
@@ -564,8 +574,9 @@ public class Gallery219216 extends AndromoActivity implements PhotoClickListener
         if (wpPath != "") {
           try {
             wallpaperPending = true;
-            InputStream ims = getResources().getAssets().open(wpPath);
-            WallpaperManager.getInstance(this).setStream(ims);
+            try (InputStream ims = getResources().getAssets().open(wpPath)) {
+              WallpaperManager.getInstance(this).setStream(ims);
+            }
             String title = getString(R.string.Gallery219216_activity_title);
           } catch (IOException e) {
             wallpaperPending = false;
