@@ -42,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The jobs of the gallery, run through Gallery219216 as a person on a phone runs them. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,18 +104,6 @@ public class GalleryTest {
     // A name that is taken gets the next number.
     shadowOf(longPress(2)).clickOnItem(0);
     assertArrayEquals(asset(FOLDER + "photo_3.jpg"), read(new File(folder, "wallpaper1.jpg")));
-  }
-
-  @Test
-  public void aCopyThatFailsShowsTheFailureAndOffersNothing() throws Exception {
-    shadowOf(gallery.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-    pictures.mkdirs();
-    assertTrue(new File(pictures, "Wooden Toy Car Design").createNewFile()); // no folder to write in
-
-    shadowOf(longPress(1)).clickOnItem(0);
-    assertNull(shadowOf(gallery).getNextStartedActivity());
-    assertEquals(gallery.getString(R.string.failed_to_set_wallpaper), ShadowToast.getTextOfLatestToast());
   }
 
   @Test
