@@ -117,7 +117,7 @@ public class Gallery219216 extends AndromoActivity implements PhotoClickListener
       resources = context.getResources();
       // Thumbnails come from the index array, but getPhotoPath reads the photo_files array. Both
       // must list the same photos in the same order, because an adapter position indexes both.
-      photoFiles = resources.getStringArray(layoutResId);
+      photoFiles = resources.getStringArray(photoIndexFilesId);
       this.thumbSize = thumbSize;
       this.clickListener = clickListener;
     }
@@ -132,8 +132,8 @@ public class Gallery219216 extends AndromoActivity implements PhotoClickListener
       ThumbnailHolder holder = (ThumbnailHolder) viewHolder;
       if (holder != null && holder.thumbnail != null) {
 
-        String index = "Gallery219216/gallery_1038701_811309_219216/";
-        String URL = index+photoFiles[pos];
+        String folder = "Gallery219216/gallery_1038701_811309_219216/";
+        String URL = folder+photoFiles[pos];
 
         ImageLoadRequest request = new ImageLoadRequest(holder.thumbnail, URL);
 
@@ -150,13 +150,13 @@ public class Gallery219216 extends AndromoActivity implements PhotoClickListener
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int pos) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       View v = LayoutInflater.from(parent.getContext()).
           inflate(R.layout.index_grid_entry, parent, false);
       return new ThumbnailHolder(v, thumbSize, clickListener);
     }
 
-    int layoutResId = R.array.Gallery219216_photo_index_files;
+    int photoIndexFilesId = R.array.Gallery219216_photo_index_files;
 
     Resources resources;
     String[] photoFiles;
@@ -385,11 +385,11 @@ public class Gallery219216 extends AndromoActivity implements PhotoClickListener
           filePath = uniqueFilePath(folderAbsPath, lastSegment, extension);
         }
 
-        Uri uar = null;
+        Uri fileUri = null;
         if (filePath != null) {
-          uar = Uri.parse(filePath);
-          if (uar != null) {
-            destination = new File(uar.getPath());
+          fileUri = Uri.parse(filePath);
+          if (fileUri != null) {
+            destination = new File(fileUri.getPath());
           }
         }
 
@@ -400,14 +400,14 @@ public class Gallery219216 extends AndromoActivity implements PhotoClickListener
             copyAsset(afd, destination);
             // Asks the media scanner to index the new file so it shows up in galleries and
             // MediaStore queries.
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uar));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
           } catch (IOException e) {
             e.printStackTrace();
             destination.delete();
             return null;
           }
         }
-        return uar;
+        return fileUri;
       }
     }
     return null;
@@ -481,7 +481,7 @@ public class Gallery219216 extends AndromoActivity implements PhotoClickListener
     return filePath;
   }
 
-  private void setWallpaper(final int param_id) {
+  private void setWallpaper(final int position) {
     if (wallpaperEnabled) {
 
       // On SDK 9+ or where streams are supported, the image is copied to Pictures and offered
@@ -489,9 +489,9 @@ public class Gallery219216 extends AndromoActivity implements PhotoClickListener
       if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isStreamSupported()) {
         if (wallpaperEnabled) {
 
-          String path = getPhotoPath(param_id);
+          String path = getPhotoPath(position);
           if (path != "") {
-            Uri wpUri = copyToPictures(param_id, wallpaperEnabled);
+            Uri wpUri = copyToPictures(position, wallpaperEnabled);
             if (wpUri == null) {
               Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
               return;
@@ -570,7 +570,7 @@ public class Gallery219216 extends AndromoActivity implements PhotoClickListener
         }
       } else {
 
-        String wpPath = getPhotoPath(param_id);
+        String wpPath = getPhotoPath(position);
         if (wpPath != "") {
           try {
             wallpaperPending = true;
