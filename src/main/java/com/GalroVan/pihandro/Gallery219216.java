@@ -367,7 +367,7 @@ public class Gallery219216 extends AndromoActivity implements PhotoClickListener
         File folder = null;
         // getExternalStoragePublicDirectory exists only from API 8; older devices build the same
         // path by hand.
-        if (android.os.Build.VERSION.SDK_INT >= 8) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
           folder = new File(
               Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
               File.separator + "Wooden Toy Car Design");
@@ -486,7 +486,7 @@ public class Gallery219216 extends AndromoActivity implements PhotoClickListener
 
       // On SDK 9+ or where streams are supported, the image is copied to Pictures and offered
       // through a "set as" chooser; otherwise the asset stream is set as wallpaper directly.
-      if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isStreamSupported()) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isStreamSupported()) {
         if (wallpaperEnabled) {
 
           String path = getPhotoPath(position);
@@ -613,7 +613,7 @@ public class Gallery219216 extends AndromoActivity implements PhotoClickListener
     int itemId = item.getItemId();
     // An item id of -1 (RecyclerView.NO_POSITION) means the holder had no position when the menu
     // was built, so it goes to the superclass.
-    if (itemId != -1) {
+    if (itemId != RecyclerView.NO_POSITION) {
 
       switch (item.getGroupId()) {
         case 1:
@@ -658,7 +658,7 @@ public class Gallery219216 extends AndromoActivity implements PhotoClickListener
                 // No explanation needed, request the permission.
                 ActivityCompat.requestPermissions(this,
                     new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    2);
+                    permissionRequestCode);
               }
 
             } else {
