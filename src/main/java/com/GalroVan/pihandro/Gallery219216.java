@@ -74,7 +74,7 @@ public class Gallery219216 extends AndromoActivity implements PhotoClickListener
           itemView.setOnCreateContextMenuListener(this);
         }
 
-        thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+        thumbnail = itemView.findViewById(R.id.thumbnail);
         if (thumbnail != null) {
           thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
         }
@@ -246,7 +246,7 @@ public class Gallery219216 extends AndromoActivity implements PhotoClickListener
     setupActivity();
 
 
-    recyclerView = (RecyclerView)findViewById(R.id.recycler);
+    recyclerView = findViewById(R.id.recycler);
 
     if (recyclerView != null) {
 
@@ -289,7 +289,7 @@ public class Gallery219216 extends AndromoActivity implements PhotoClickListener
       recyclerView.setAdapter(adapter);
     }
         AdManager.loadBanner(
-            this, (LinearLayout) findViewById(R.id.contentAdLayout));
+            this, findViewById(R.id.contentAdLayout));
   }
 
   @Override
@@ -334,7 +334,7 @@ public class Gallery219216 extends AndromoActivity implements PhotoClickListener
 
     // Request and display content ad.
     AdManager.loadBanner(
-        this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        this, findViewById(R.id.contentAdLayout));
   }
 
   @Override
@@ -532,7 +532,6 @@ public class Gallery219216 extends AndromoActivity implements PhotoClickListener
               String title = getString(R.string.set_as_chooser_title);
               Intent chooserIntent = Intent.createChooser(i, title);
               chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-              String title2 = getString(R.string.Gallery219216_activity_title);
               try {
                 startActivity(chooserIntent);
               } catch (ActivityNotFoundException ex) {
@@ -542,17 +541,15 @@ public class Gallery219216 extends AndromoActivity implements PhotoClickListener
                   WallpaperHelper.openWallpaperPicker(this);
                 } else {
                   try {
-                    String wpPath = path;
-                    if (wpPath != "") {
+                    if (path != "") {
                       try {
                         // Set before setStream so the WallpaperReceiver shows the success toast.
                         // It is reset on failure so a later wallpaper change from elsewhere shows
                         // no toast.
                         wallpaperPending = true;
-                        try (InputStream ims = getResources().getAssets().open(wpPath)) {
+                        try (InputStream ims = getResources().getAssets().open(path)) {
                           WallpaperManager.getInstance(this).setStream(ims);
                         }
-                        String title3 = getString(R.string.Gallery219216_activity_title);
                       } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -577,7 +574,6 @@ public class Gallery219216 extends AndromoActivity implements PhotoClickListener
             try (InputStream ims = getResources().getAssets().open(wpPath)) {
               WallpaperManager.getInstance(this).setStream(ims);
             }
-            String title = getString(R.string.Gallery219216_activity_title);
           } catch (IOException e) {
             wallpaperPending = false;
             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

@@ -25,7 +25,7 @@ public class Gallery219216_Content extends AndromoActivity {
     int position = getIntent().getIntExtra("index_position", 0);
     String url = "Gallery219216/gallery_1038701_811309_219216/"
         + getResources().getStringArray(R.array.Gallery219216_photo_files)[position];
-    ImageView photo = (ImageView) findViewById(R.id.photo);
+    ImageView photo = findViewById(R.id.photo);
     photo.setTag(url);
     BitmapDrawable drawable = ImageLoader.getInstance(this).load(url, new ImageLoadRequest(photo, url));
     if (drawable != null) {

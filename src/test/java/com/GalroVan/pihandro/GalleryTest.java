@@ -51,7 +51,7 @@ public class GalleryTest {
   private static final String FOLDER = "Gallery219216/gallery_1038701_811309_219216/";
 
   private final Gallery219216 gallery = Robolectric.buildActivity(Gallery219216.class).setup().get();
-  private final RecyclerView grid = (RecyclerView) gallery.findViewById(R.id.recycler);
+  private final RecyclerView grid = gallery.findViewById(R.id.recycler);
 
   @Test
   public void startShowsTheTitledGridOfPhotos() throws Exception {
@@ -72,7 +72,7 @@ public class GalleryTest {
     Gallery219216_Content content =
         Robolectric.buildActivity(Gallery219216_Content.class, opened).setup().get();
     assertEquals(gallery.getString(R.string.Gallery219216_activity_title), content.getTitle());
-    assertShows((ImageView) content.findViewById(R.id.photo), FOLDER + "photo_2.jpg");
+    assertShows(content.findViewById(R.id.photo), FOLDER + "photo_2.jpg");
   }
 
   @Test

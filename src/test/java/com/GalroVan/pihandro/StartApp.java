@@ -41,7 +41,7 @@ public class StartApp {
         Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
     Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
 
-    RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler);
+    RecyclerView grid = activity.findViewById(R.id.recycler);
     int shown = 0;
     for (int tries = 0; tries < 100 && shown < grid.getChildCount(); tries++) {
       Thread.sleep(20);
