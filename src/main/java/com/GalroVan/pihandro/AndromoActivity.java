@@ -11,7 +11,7 @@ public abstract class AndromoActivity extends AppCompatActivity {
   public static class OptionsHelper {
 
     /** True only where a boolean resource of that name exists and is true. */
-    public static boolean isEnabled(Context context, String name) {
+    public boolean isEnabled(Context context, String name) {
       Resources resources = context.getResources();
       int id = resources.getIdentifier(name, "bool", context.getPackageName());
       return id != 0 && resources.getBoolean(id);
